@@ -1,0 +1,37 @@
+package de.fenrivex.server.listeners;
+
+import de.fenrivex.server.main.MainClass;
+
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
+
+public class BuildListener implements Listener {
+	
+	@EventHandler
+	public void onBuild(BlockPlaceEvent e) {
+		
+		// Anything but true cancels placing; setting false explicitly also undoes a cancel by
+		// earlier listeners.
+		if(MainClass.cfg.Config.getBoolean("Server.Build") == true) {
+			e.setCancelled(false);
+		} else {
+			e.setCancelled(true);
+		}
+		
+	}
+	
+	@EventHandler
+	public void onBreak(BlockBreakEvent e) {
+		
+		// Same rule for breaking, keyed on Server.Break.
+		if(MainClass.cfg.Config.getBoolean("Server.Break") == true) {
+			e.setCancelled(false);
+		} else {
+			e.setCancelled(true);
+		}
+		
+	}
+
+}

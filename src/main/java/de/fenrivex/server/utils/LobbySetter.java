@@ -1,0 +1,18 @@
+package de.fenrivex.server.utils;
+
+public class LobbySetter {
+
+    public State state;
+
+    /**
+     * Returns the public field directly, so this is null until assigned.
+     */
+    public State getState() {
+        return this.state;
+    }
+
+    public static void setState(State state) {
+
+    }
+
+}
