@@ -2,7 +2,7 @@ package de.fenrivex.server.utils;
 
 public class LobbySetter {
 
-    public State state;
+    public static State state;
 
     /**
      * Returns the public field directly, so this is null until assigned.
@@ -12,7 +12,7 @@ public class LobbySetter {
     }
 
     public static void setState(State state) {
-
+        LobbySetter.state = state;
     }
 
 }
