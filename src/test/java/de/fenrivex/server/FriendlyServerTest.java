@@ -56,7 +56,7 @@ class FriendlyServerTest {
 		System.setOut(STANDARD_OUT);
 	}
 
-	/** What the console and players received since the last call, a line each. */
+	/** What the console and players received while the server ran the console lines, a line each. */
 	private List<String> lines(String... commands) {
 		out.reset();
 		for (String command : commands) {
