@@ -7,6 +7,8 @@ package org.bukkit;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.net.InetAddress;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +41,7 @@ public class Server {
 	private final ConsoleCommandSender console = new ConsoleCommandSender();
 	private final PluginManager pluginManager = new PluginManager();
 	private final BukkitScheduler scheduler = new BukkitScheduler();
+	private ClassLoader loader = Server.class.getClassLoader();
 
 	public Server() {
 		Bukkit.server = this;
@@ -62,7 +65,7 @@ public class Server {
 	 */
 	public void loadPlugins() throws ReflectiveOperationException {
 		Map<String, Object> description = new Yaml().load(getClass().getResourceAsStream("/plugin.yml"));
-		plugins.add((JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance());
+		plugins.add((JavaPlugin) Class.forName((String) description.get("main"), true, loader).getDeclaredConstructor().newInstance());
 		plugins.forEach(JavaPlugin::onEnable);
 	}
 
@@ -135,7 +138,7 @@ public class Server {
 	}
 
 	/**
-	 * Disables every plug-in, dropping its handlers and tasks, and enables it again.
+	 * Disables every plug-in, dropping its handlers and tasks, and loads and enables it anew.
 	 */
 	public void reload() {
 		for (JavaPlugin plugin : plugins) {
@@ -143,6 +146,33 @@ public class Server {
 			pluginManager.unregisterEvents(plugin);
 			scheduler.cancelTasks(plugin);
 		}
-		plugins.forEach(JavaPlugin::onEnable);
+		plugins.clear();
+		loader = new PluginClassLoader();
+		try {
+			loadPlugins();
+		} catch (ReflectiveOperationException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Loads the plug-in's classes again, so their static fields start afresh; the API's classes stay shared.
+	 */
+	private static class PluginClassLoader extends URLClassLoader {
+
+		PluginClassLoader() {
+			super(new URL[] { Server.class.getProtectionDomain().getCodeSource().getLocation() }, Server.class.getClassLoader());
+		}
+
+		@Override
+		protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+			synchronized (getClassLoadingLock(name)) {
+				Class<?> loaded = findLoadedClass(name);
+				if (loaded == null && !name.startsWith("org.bukkit.") && findResource(name.replace('.', '/') + ".class") != null) {
+					loaded = findClass(name);
+				}
+				return loaded != null ? loaded : super.loadClass(name, resolve);
+			}
+		}
 	}
 }

@@ -11,4 +11,7 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface EventHandler {
+
+	/** True skips the method for an event that an earlier handler cancelled. */
+	boolean ignoreCancelled() default false;
 }

@@ -19,6 +19,11 @@ import java.util.Map;
 
 import org.bukkit.Server;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.event.Event;
+import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.weather.WeatherChangeEvent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -132,6 +137,12 @@ class FriendlyServerTest {
 			}
 			ConfigManager.Config.set(path, true);
 		});
+		// An event that another plug-in cancelled earlier stays cancelled while the switch allows it.
+		for (Event event : List.of(new BlockPlaceEvent(), new BlockBreakEvent(), new EntityDamageEvent(), new WeatherChangeEvent())) {
+			event.setCancelled(true);
+			server.getPluginManager().callEvent(event);
+			assertTrue(event.isCancelled(), event.getClass().getSimpleName());
+		}
 	}
 
 	@Test

@@ -9,11 +9,11 @@ import org.bukkit.event.block.BlockPlaceEvent;
 
 public class BuildListener implements Listener {
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onBuild(BlockPlaceEvent e) {
 		
-		// Anything but true cancels placing; setting false explicitly also undoes a cancel by
-		// earlier listeners.
+		// Anything but true cancels placing; an event that earlier listeners cancelled is skipped
+		// and stays cancelled.
 		if(MainClass.cfg.Config.getBoolean("Server.Build") == true) {
 			e.setCancelled(false);
 		} else {
@@ -22,7 +22,7 @@ public class BuildListener implements Listener {
 		
 	}
 	
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onBreak(BlockBreakEvent e) {
 		
 		// Same rule for breaking, keyed on Server.Break.

@@ -8,7 +8,7 @@ import org.bukkit.event.entity.EntityDamageEvent;
 
 public class DamageListener implements Listener {
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onDamage(EntityDamageEvent e) {
 		
 		// Damage to any entity, not only players, is cancelled unless Ingame.Damage is true.

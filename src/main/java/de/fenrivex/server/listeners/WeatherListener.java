@@ -8,7 +8,7 @@ import org.bukkit.event.weather.WeatherChangeEvent;
 
 public class WeatherListener implements Listener {
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onWeather(WeatherChangeEvent e) {
 		
 		// This event covers rain starting and stopping, so cancelling freezes the current weather.

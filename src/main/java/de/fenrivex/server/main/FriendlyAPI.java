@@ -2,6 +2,8 @@ package de.fenrivex.server.main;
 
 import de.fenrivex.server.config.ConfigManager;
 
+import java.io.IOException;
+
 import org.bukkit.Bukkit;
 
 public class FriendlyAPI {
@@ -26,7 +28,7 @@ public class FriendlyAPI {
 	}
 	
 	/**
-	 * Setters here change only the in-memory config; nothing in this class saves it to config.yml.
+	 * Setters here change only the in-memory config; only setActionbar saves it to config.yml.
 	 */
 	public static void setPrefix(String newPrefix) {
 		ConfigManager.Config.set("Server.Prefix", newPrefix);
@@ -63,6 +65,12 @@ public class FriendlyAPI {
 	
 	public static void setActionbar(String newActionbar) {
 		ConfigManager.Config.set("Actionbar.Message1", newActionbar);
+		// The reload rereads config.yml, so the change is saved first.
+		try {
+			ConfigManager.saveConfig();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		// Reloads every plugin on the server, not just this one.
 		Bukkit.reload();
 	}

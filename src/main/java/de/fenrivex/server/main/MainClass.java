@@ -109,9 +109,9 @@ public class MainClass extends JavaPlugin {
 	}
 	
 	public void startTasks() {
-		// Timers count ticks, 20 per second, and run off the main thread. This one starts after 1
+		// Timers count ticks, 20 per second, and run on the main thread. This one starts after 1
 		// s and repeats every tick.
-		getServer().getScheduler().runTaskTimerAsynchronously(this, new Runnable() {
+		getServer().getScheduler().runTaskTimer(this, new Runnable() {
 			  
 		public void run() {
 			
@@ -124,7 +124,7 @@ public class MainClass extends JavaPlugin {
 	}, 20, 1L);
 		
 		// Message1 first shows after 1 s, then every 4000 ticks (200 s).
-		getServer().getScheduler().runTaskTimerAsynchronously(this, new Runnable() {
+		getServer().getScheduler().runTaskTimer(this, new Runnable() {
 			
 			  
 		public void run() {
@@ -135,7 +135,7 @@ public class MainClass extends JavaPlugin {
 		}, 20, 4000L);
 		
 		// Message2 first shows after 60 s, then every 100 s.
-		getServer().getScheduler().runTaskTimerAsynchronously(this, new Runnable() {
+		getServer().getScheduler().runTaskTimer(this, new Runnable() {
 			
 			  
 		public void run() {
@@ -146,7 +146,7 @@ public class MainClass extends JavaPlugin {
 		}, 1200, 2000L);
 		
 		// Message3 first shows after 120 s, then every 180 s.
-		getServer().getScheduler().runTaskTimerAsynchronously(this, new Runnable() {
+		getServer().getScheduler().runTaskTimer(this, new Runnable() {
 					
 					  
 				public void run() {
