@@ -11,7 +11,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 public class LeaveListener implements Listener {
 
 	@EventHandler
-	public void onJoin(PlayerQuitEvent e) {
+	public void onQuit(PlayerQuitEvent e) {
 
 		ConfigManager.Config.getString("Server.Prefix");
 		// Translates & colour codes; [name] is replaced below, so "&a[name] left" for Steve gives
