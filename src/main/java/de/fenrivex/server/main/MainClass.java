@@ -128,8 +128,7 @@ public class MainClass extends JavaPlugin {
 			
 			  
 		public void run() {
-				String msgg = ConfigManager.Config.getString("AutoMessages.Message1");
-				Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', msgg));
+				Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', ConfigManager.Config.getString("AutoMessages.Message1")));
 			
 			}
 		}, 20, 4000L);
@@ -139,8 +138,7 @@ public class MainClass extends JavaPlugin {
 			
 			  
 		public void run() {
-				String msggs = ConfigManager.Config.getString("AutoMessages.Message2");
-				Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', msggs));
+				Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', ConfigManager.Config.getString("AutoMessages.Message2")));
 			
 			}
 		}, 1200, 2000L);
@@ -150,8 +148,7 @@ public class MainClass extends JavaPlugin {
 					
 					  
 				public void run() {
-						String msggss = ConfigManager.Config.getString("AutoMessages.Message3");
-						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', msggss));
+						Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', ConfigManager.Config.getString("AutoMessages.Message3")));
 					
 					}
 				}, 2400, 3600L);
