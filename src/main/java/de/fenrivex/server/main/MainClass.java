@@ -13,7 +13,6 @@ import java.io.IOException;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -90,8 +89,7 @@ public class MainClass extends JavaPlugin {
 	 * The console gets § codes as written; no & translation happens.
 	 */
 	public static void sendConsoleMessage(String s) {
-		ConsoleCommandSender con = Bukkit.getConsoleSender();
-		con.sendMessage(s);
+		Bukkit.getConsoleSender().sendMessage(s);
 	}
 	
 	public void registerCommands() {
