@@ -8,7 +8,7 @@ public class LobbySetter {
      * Returns the public field directly, so this is null until assigned.
      */
     public State getState() {
-        return this.state;
+        return state;
     }
 
     public static void setState(State state) {
